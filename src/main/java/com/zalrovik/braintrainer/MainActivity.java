@@ -1,6 +1,6 @@
 package com.zalrovik.braintrainer;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public Button goButton;
     public ConstraintLayout goLayout;
