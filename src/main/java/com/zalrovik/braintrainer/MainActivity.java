@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
     public Button answerButton3;
 
     public ArrayList<Integer> answerOptions = new ArrayList<Integer>();
+    public CountDownTimer countDownTimer;
 
     //Ad
     public IronSourceBannerLayout bannerLayout;
@@ -144,6 +145,9 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         IronSource.destroyBanner(bannerLayout);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -180,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The extra 100 ms makes the first tick read 30100/1000 = 30, so the timer starts at
         // "30s".
-        new CountDownTimer(30100, 1000) {
+        countDownTimer = new CountDownTimer(30100, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

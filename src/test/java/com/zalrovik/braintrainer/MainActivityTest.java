@@ -81,6 +81,11 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, visibility(R.id.percentTextView));
         idleSeconds(1);
         assertEquals("29s", text(R.id.timerTextView));
+
+        // Leaving the screen ends the round: its views are no longer updated.
+        controller.pause().stop().destroy();
+        idleSeconds(31);
+        assertEquals("29s", text(R.id.timerTextView));
     }
 
     @Test
