@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         String appKey = "YOUR_IRONSOURCE_APP_KEY";
         IronSource.init(this, appKey);
 
-        RelativeLayout bannerLayoutContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout bannerLayoutContainer = findViewById(R.id.ad_container);
         bannerLayout = IronSource.createBanner(this, ISBannerSize.BANNER);
         bannerLayoutContainer.addView(bannerLayout);
 
@@ -106,19 +106,19 @@ public class MainActivity extends AppCompatActivity {
         });
         //----------------- AD OVER
 
-        goButton = (Button) findViewById(R.id.goButton);
-        goLayout = (ConstraintLayout) findViewById(R.id.goLayout);
-        questionTextView = (TextView) findViewById(R.id.questionTextView);
-        resultTextView = (TextView) findViewById(R.id.resultTextView);
-        answerButton0 = (Button) findViewById(R.id.button0);
-        answerButton1 = (Button) findViewById(R.id.button1);
-        answerButton2 = (Button) findViewById(R.id.button2);
-        answerButton3 = (Button) findViewById(R.id.button3);
-        scoreTextView = (TextView) findViewById(R.id.scoreTextView);
-        timerTextView = (TextView) findViewById(R.id.timerTextView);
-        percentTextView = (TextView) findViewById(R.id.percentTextView);
-        playAgainButton = (Button) findViewById(R.id.playAgainButton);
-        GridLayout gridLayout = (GridLayout) findViewById(R.id.gridLayout);
+        goButton = findViewById(R.id.goButton);
+        goLayout = findViewById(R.id.goLayout);
+        questionTextView = findViewById(R.id.questionTextView);
+        resultTextView = findViewById(R.id.resultTextView);
+        answerButton0 = findViewById(R.id.button0);
+        answerButton1 = findViewById(R.id.button1);
+        answerButton2 = findViewById(R.id.button2);
+        answerButton3 = findViewById(R.id.button3);
+        scoreTextView = findViewById(R.id.scoreTextView);
+        timerTextView = findViewById(R.id.timerTextView);
+        percentTextView = findViewById(R.id.percentTextView);
+        playAgainButton = findViewById(R.id.playAgainButton);
+        GridLayout gridLayout = findViewById(R.id.gridLayout);
 
 
     }
