@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.gridlayout.widget.GridLayout;
 
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -118,7 +117,6 @@ public class MainActivity extends AppCompatActivity {
         timerTextView = findViewById(R.id.timerTextView);
         percentTextView = findViewById(R.id.percentTextView);
         playAgainButton = findViewById(R.id.playAgainButton);
-        GridLayout gridLayout = findViewById(R.id.gridLayout);
 
 
     }
