@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 
     public Random random = new Random();
 
-    public int correctAnswer;
+    public int correctAnswerIndex;
     public int questionCount = 0;
     public int correctCount = 0;
     public Button answerButton0;
@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     public void checkAnswer(View view) {
-        // correctAnswer holds the index 0..3 of the right option, not its value, so each answer
+        // correctAnswerIndex holds the index 0..3 of the right option, so each answer
         // button's tag must be the index of its own position in answerOptions.
-        if (Integer.toString(correctAnswer).equals(view.getTag().toString())){
+        if (Integer.toString(correctAnswerIndex).equals(view.getTag().toString())){
             resultTextView.setText("Correct :)");
             correctCount++;
         } else {
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The right answer goes into a random slot from 0 to range-1. The list is cleared first so
         // indices 0..3 line up with the four buttons.
-        correctAnswer = random.nextInt(range);
+        correctAnswerIndex = random.nextInt(range);
         answerOptions.clear();
 
         if(operator == 0) {
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         for (int i=0; i<range; i++){
-            if(i == correctAnswer){
+            if(i == correctAnswerIndex){
                 if(operator == 0) {
                     answerOptions.add(a + b);
                 } else if(operator ==1){

@@ -93,12 +93,12 @@ public class MainActivityTest {
         click(R.id.goButton);
         String question = text(R.id.questionTextView);
 
-        answerButton(activity.correctAnswer).performClick();
+        answerButton(activity.correctAnswerIndex).performClick();
         assertEquals("Correct :)", text(R.id.resultTextView));
         assertEquals("1/1", text(R.id.scoreTextView));
         assertNotEquals(question, text(R.id.questionTextView));
 
-        answerButton((activity.correctAnswer + 1) % 4).performClick();
+        answerButton((activity.correctAnswerIndex + 1) % 4).performClick();
         assertEquals("Wrong :(", text(R.id.resultTextView));
         assertEquals("1/2", text(R.id.scoreTextView));
     }
@@ -121,7 +121,7 @@ public class MainActivityTest {
     @Test
     public void playAgainStartsANewRound() {
         click(R.id.goButton);
-        answerButton(activity.correctAnswer).performClick();
+        answerButton(activity.correctAnswerIndex).performClick();
         idleSeconds(31);
 
         click(R.id.playAgainButton);
@@ -162,7 +162,7 @@ public class MainActivityTest {
             activity.generateQuestion();
 
             assertEquals(c[3], text(R.id.questionTextView));
-            assertEquals(c[4].toString(), answerButton(activity.correctAnswer).getText().toString());
+            assertEquals(c[4].toString(), answerButton(activity.correctAnswerIndex).getText().toString());
         }
     }
 
